@@ -72,15 +72,15 @@ public class CreditCardUtil {
                     break;
 
                 case 5:
-                    r = pNumeroCartao.length() == 13;
+                    r = pNumeroCartao.length() == 16;
                     break;
 
                 case 6:
-                    r = pNumeroCartao.length() == 13;
+                    r = pNumeroCartao.length() == 16;
                     break;
 
                 case 7:
-                    r = pNumeroCartao.length() == 13;
+                    r = pNumeroCartao.length() == 16;
                     break;
 
             }

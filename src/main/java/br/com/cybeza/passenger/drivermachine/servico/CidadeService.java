@@ -1,0 +1,13 @@
+package br.com.cybeza.passenger.drivermachine.servico;
+
+import android.content.Context;
+
+import br.com.cybeza.passenger.drivermachine.servico.core.CoreService;
+import br.com.cybeza.passenger.drivermachine.servico.core.ICallback;
+
+public class CidadeService extends CoreService {
+
+    public CidadeService(Context ctx, ICallback callback) {
+        super(ctx, callback, "listarCidades");
+    }
+}
