@@ -16,16 +16,21 @@ public class LocationGooglePlayRetriever {
     private static LocationGooglePlayRetriever instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Geocoder geocoder;
+
+    private LocationGooglePlayRetriever(Context ctx) {
+        geocoder = new Geocoder(ctx.getApplicationContext(), Util.getBrasilLocale());
+    }
 
     public static LocationGooglePlayRetriever getInstance(Context ctx) {
         if (instance == null) {
-            instance = new LocationGooglePlayRetriever();
+            instance = new LocationGooglePlayRetriever(ctx);
         }
         return instance;
     }
 
     public void getEndereco(Context ctx, String endereco, final ICallbackAddress callback) {
-        new Geocoder(ctx, Util.getBrasilLocale()).getFromLocationName(endereco, 1, new Geocoder.GeocodeListener() {
+        geocoder.getFromLocationName(endereco, 1, new Geocoder.GeocodeListener() {
             @Override
             public void onGeocode(List<Address> lista) {
                 Address a = lista.isEmpty() ? null : lista.get(0);
