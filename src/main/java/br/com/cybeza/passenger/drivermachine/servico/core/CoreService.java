@@ -74,7 +74,7 @@ public abstract class CoreService {
                 }
 
                 final String msgErro = erro;
-                final Serializable obj = resposta;
+                final Serializable objResposta = resposta;
 
                 handler.post(new Runnable() {
                     @Override
@@ -82,10 +82,10 @@ public abstract class CoreService {
                         hideProgress();
 
                         if (msgErro == null)
-                            sucesso(obj);
+                            sucesso(objResposta);
 
                         if (callback != null)
-                            callback.callback(msgErro, obj);
+                            callback.callback(msgErro, objResposta);
                     }
                 });
             }
