@@ -10,6 +10,15 @@ public class HitBuilders {
 
         private final Map<String, String> hit = new TreeMap<>();
 
+        public EventBuilder() {
+            hit.put("t", "event");
+        }
+
+        public EventBuilder setCategory(String category) {
+            hit.put("category", category);
+            return this;
+        }
+
         public EventBuilder setAction(String action) {
             hit.put("action", action);
             return this;
@@ -26,6 +35,15 @@ public class HitBuilders {
         }
 
         public Map<String, String> build() {
+            return hit;
+        }
+    }
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> hit = new TreeMap<>();
+            hit.put("t", "screenview");
             return hit;
         }
     }

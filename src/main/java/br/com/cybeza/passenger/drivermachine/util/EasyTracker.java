@@ -16,6 +16,8 @@ public class EasyTracker {
     private Activity context;
     private String propertyId;
     private Tracker tracker = null;
+    // SharedPreferences holds its listeners weakly
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
     private static EasyTracker instance = null;
 
     private static final boolean DRY_RUN = false;
@@ -51,7 +53,7 @@ public class EasyTracker {
             tracker.enableExceptionReporting(true);
             SharedPreferences userPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-            userPrefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+            userPrefs.registerOnSharedPreferenceChangeListener(preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                     if (key.equals(TRACKING_PREF_KEY)) {
@@ -64,13 +66,12 @@ public class EasyTracker {
     }
     public void sendEvent(String pCategoria, String pEvento, String pRotulo, long pValor) {
         Tracker t = getGoogleTracker();
-        t.setScreenName(pRotulo);
-        t.send(new HitBuilders.EventBuilder().setAction(pCategoria).setLabel(pEvento).setValue(pValor).build());
+        t.send(new HitBuilders.EventBuilder().setCategory(pCategoria).setAction(pEvento).setLabel(pRotulo).setValue(pValor).build());
     }
     public void sendView(String pRotulo) {
         Tracker t = getGoogleTracker();
         t.setScreenName(pRotulo);
-        t.send(new HitBuilders.EventBuilder().build());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
     public void activityStart(Activity pActivity) {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);

@@ -120,14 +120,22 @@ public class EnderecoUtil {
                     boolean esperandoDados = true;
 
                     if (!listaCidadesPorUF.containsKey(strUF)) {
-                        setCidadesFromUF(ctx, strUF, null);
+                        final boolean[] respondido = {false};
+                        if (setCidadesFromUF(ctx, strUF, new ICallback() {
+                            @Override
+                            public void callback(String msgErro, Serializable p_obj) {
+                                respondido[0] = true;
+                            }
+                        }) == null) {
+                            return r;
+                        }
 
-                        // Waits up to 20 seconds for the cities to arrive
+                        // Waits up to 20 seconds for the cities to arrive, or for a reply without them
                         int contagem = 20;
 
                         while (esperandoDados){
 
-                            if(contagem <= 0){
+                            if(contagem <= 0 || respondido[0] && listaCidadesPorUF.get(strUF) == null){
                                 break;
                             }
                             esperandoDados = true;
@@ -230,6 +238,8 @@ public class EnderecoUtil {
 
             int count = 0;
             for (ListaEnderecosObj.EnderecoJson e : listaOrdenada) {
+                // The sort compares nothing when there is a single address
+                e.setDistancia(Util.calcularDistanciaMetrosByLongLat(gpsObj.getLongitude(), e.getLng(), gpsObj.getLatitude(), e.getLat()));
                 if (e.getDistancia() <= distanciaMaxima) {
                     count++;
                 }

@@ -2,6 +2,7 @@ package br.com.cybeza.passenger.drivermachine.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,16 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import br.com.cybeza.passenger.drivermachine.Espera;
 import br.com.cybeza.passenger.drivermachine.gps.GPSDataObj;
+import br.com.cybeza.passenger.drivermachine.obj.json.EstimativaCorridaObj;
 import br.com.cybeza.passenger.drivermachine.obj.json.ListaEnderecosObj;
 import br.com.cybeza.passenger.drivermachine.obj.json.TratarEnderecoObj;
 import br.com.cybeza.passenger.drivermachine.obj.shared.ClienteSetupObj;
 import br.com.cybeza.passenger.drivermachine.obj.telas.EnderecoObj;
+import br.com.cybeza.passenger.drivermachine.servico.UFService;
 import br.com.cybeza.passenger.drivermachine.servico.core.ICallback;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -82,6 +86,29 @@ public class EnderecoUtilTest {
         assertEquals(2, EnderecoUtil.getCidadesFromUF("RJ").length);
         assertEquals("21", EnderecoUtil.getCidadeIDFromTextos(ctx, "NITERÓI", "RJ"));
         assertNull(EnderecoUtil.getCidadeIDFromTextos(ctx, "Santos", "RJ"));
+
+        long antes = SystemClock.uptimeMillis();
+        assertNull(EnderecoUtil.getCidadeIDFromTextos(ctx, "Salvador", "BA"));
+        assertTrue(SystemClock.uptimeMillis() - antes < 1000);
+    }
+
+    @Test
+    public void respostaQueNaoServeAoPedidoViraErro() throws Exception {
+        final String[] erro = new String[1];
+        new UFService(ctx, new ICallback() {
+            @Override
+            public void callback(String msgErro, Serializable obj) {
+                erro[0] = msgErro;
+            }
+        }).enviar(new EstimativaCorridaObj());
+        new Espera() {
+            @Override
+            protected boolean pronta() {
+                return erro[0] != null;
+            }
+        }.aguardar();
+
+        assertNotNull(erro[0]);
     }
 
     @Test
@@ -142,6 +169,10 @@ public class EnderecoUtilTest {
 
         assertEquals("101#Casa", EnderecoUtil.isMeuEndereco(ctx, new EnderecoObj("AVENIDA PAULISTA", "1578", null, null, 0.0, 0.0)));
         assertEquals("", EnderecoUtil.isMeuEndereco(ctx, new EnderecoObj("Avenida Paulista", "1", null, null, 0.0, 0.0)));
+
+        EnderecoUtil.excluirListaEnderecos(ctx, "101");
+        EnderecoUtil.excluirListaEnderecos(ctx, "103");
+        assertEquals(0, EnderecoUtil.getMeusEnderecosProximos(ctx, new LatLng(-22.9035, -43.2096), 1500).length);
     }
 
     private static TratarEnderecoObj.MeuEnderecoObj meuEndereco(String id, String apelido) {

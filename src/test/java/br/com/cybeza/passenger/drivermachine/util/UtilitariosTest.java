@@ -58,17 +58,16 @@ public class UtilitariosTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EasyTracker tracker = EasyTracker.getInstance(activity);
 
-        tracker.sendEvent("corrida", "confirmar", "ConfirmarCorrida", 3);
-        String hit = ultimoRegistro();
-        assertTrue(hit, hit.contains("UA-00000000-1") && hit.contains("action=corrida") && hit.contains("label=confirmar") && hit.contains("value=3"));
-
         tracker.sendView("Mapa");
-        assertTrue(ultimoRegistro().contains("tela=Mapa"));
+        assertEquals("hit UA-00000000-1 tela=Mapa {t=screenview}", ultimoRegistro());
+        tracker.sendEvent("corrida", "confirmar", "botao", 3);
+        assertEquals("hit UA-00000000-1 tela=Mapa {action=confirmar, category=corrida, label=botao, t=event, value=3}", ultimoRegistro());
         tracker.activityStart(activity);
         assertEquals("inicio Activity", ultimoRegistro());
         tracker.activityStop(activity);
         assertEquals("fim Activity", ultimoRegistro());
 
+        System.gc();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("trackingPreference", true).commit();
         tracker.sendView("Oculta");
         assertEquals("fim Activity", ultimoRegistro());

@@ -69,7 +69,7 @@ public abstract class CoreService {
 
                     if (!json.get("success").getAsBoolean())
                         erro = json.get("error").getAsString();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     erro = ERRO_CONEXAO;
                 }
 
