@@ -190,8 +190,7 @@ public class EnderecoUtil {
     }
 
     public static void buscarCoordenadasFromEndereco(Context ctx, final String endereco, final ICallback pCallBack) {
-        String address = endereco;
-        LocationGooglePlayRetriever.getInstance(ctx).getEndereco(ctx, address, new ICallbackAddress() {
+        LocationGooglePlayRetriever.getInstance(ctx).getEndereco(ctx, endereco, new ICallbackAddress() {
             @Override
             public void callback(EnderecoObj pEndereco) {
                 if (pEndereco != null) {
