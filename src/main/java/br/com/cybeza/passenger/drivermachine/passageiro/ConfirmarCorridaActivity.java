@@ -359,9 +359,7 @@ public class ConfirmarCorridaActivity extends MapControllerActivity {
                     try {
                         GPSDataObj.zoomSpan(points, getGoogleMapController(), 20, 0, true, false);
                     } catch (Exception e) {
-                        int i = (delay == 0 ? 100 : (int) (delay * 1.1));
-
-                        zoomSpan(i, points);
+                        zoomSpan(delay == 0 ? 100 : (int) (delay * 1.1), points);
                     }
                 }
             }, delay);
